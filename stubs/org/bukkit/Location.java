@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit server API (stubs/).
+package org.bukkit;
+
+import org.bukkit.util.Vector;
+
+public class Location {
+
+    public Vector getDirection() {
+        return new Vector(0, 0, 1);
+    }
+}
