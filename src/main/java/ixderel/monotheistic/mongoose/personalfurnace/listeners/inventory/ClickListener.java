@@ -53,6 +53,7 @@ public class ClickListener {
                 ItemStack cursor = event.getCursor();
                 int clickedAmount = clicked.getAmount();
                 cursor.setType(clicked.getType());
+                cursor.setDurability(clicked.getDurability());
                 if (action == InventoryAction.PICKUP_ALL) {
                     clicked.setAmount(0);
                     cursor.setAmount(clickedAmount);
@@ -64,6 +65,7 @@ public class ClickListener {
                     cursor.setAmount(cursor.getAmount() + 1);
                 } else if (action == InventoryAction.DROP_ONE_SLOT || action == InventoryAction.DROP_ALL_SLOT) {
                     clicked.setAmount(action == InventoryAction.DROP_ONE_SLOT ? clickedAmount - 1 : 0);
+                    cursor.setAmount(clickedAmount - clicked.getAmount());
                     Item thrown = player.getWorld().dropItem(player.getLocation(), cursor);
                     thrown.setVelocity(player.getLocation().getDirection().multiply(0.45));
                     temp = new ItemStack(cursor.getType());
