@@ -8,6 +8,6 @@ public class World {
 
     public Item dropItem(Location location, ItemStack item) {
         Bukkit.server.print("[world] dropped " + item);
-        return new Item(new ItemStack(item.getType(), item.getAmount(), item.getDurability()));
+        return new Item();
     }
 }

@@ -1,19 +1,10 @@
-// Stand-in for the Bukkit server API (stubs/).
+// Stand-in for the Bukkit server API (stubs/): a dropped item; the stand-in has no physics to move it.
 package org.bukkit.entity;
 
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 
 public class Item {
 
-    private final ItemStack stack;
-    private Vector velocity;
-
-    public Item(ItemStack stack) {
-        this.stack = stack;
-    }
-
     public void setVelocity(Vector velocity) {
-        this.velocity = velocity;
     }
 }
