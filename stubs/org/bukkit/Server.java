@@ -99,7 +99,7 @@ public class Server {
         Player player = new Player(name, world);
         players.put(name, player);
         print(name + " joined the game");
-        pluginManager.callEvent(new PlayerJoinEvent(player));
+        pluginManager.callEvent(new PlayerJoinEvent(player, name + " joined the game"));
         return player;
     }
 

@@ -38,6 +38,10 @@ public class ItemStack {
         this.amount = amount;
     }
 
+    public int getMaxStackSize() {
+        return 64;
+    }
+
     public short getDurability() {
         return durability;
     }

@@ -8,7 +8,7 @@ public class PlayerJoinEvent extends Event {
 
     private final Player player;
 
-    public PlayerJoinEvent(Player player) {
+    public PlayerJoinEvent(Player player, String joinMessage) {
         this.player = player;
     }
 

@@ -89,7 +89,7 @@ class PortableFurnaceTest extends HostTest {
     }
 
     @Test
-    void nothingCooksWithoutFuelOrRecipeOrIntoAnotherResult() {
+    void nothingCooksOrBurnsWithoutFuelOrRecipeOrRoomForTheResult() {
         server.tick(1);
         Inventory spent = openFurnace(op("Alex"));
         spent.setItem(0, item(Material.IRON_ORE, 3, 0));
@@ -101,10 +101,17 @@ class PortableFurnaceTest extends HostTest {
         otherResult.setItem(0, item(Material.IRON_ORE, 1, 0));
         otherResult.setItem(1, item(Material.COAL, 1, 0));
         otherResult.setItem(2, item(Material.GLASS, 1, 0));
-        server.tick(1000);
+        Inventory full = openFurnace(op("Dana"));
+        full.setItem(0, item(Material.IRON_ORE, 3, 0));
+        full.setItem(1, item(Material.COAL, 2, 0));
+        full.setItem(2, item(Material.IRON_INGOT, 63, 0));
+        server.tick(2000);
         assertNull(spent.getItem(2));
         assertEquals(3, spent.getItem(0).getAmount());
         assertNull(noRecipe.getItem(2));
+        assertEquals(1, noRecipe.getItem(1).getAmount());
+        assertEquals(64, full.getItem(2).getAmount());
+        assertEquals(1, full.getItem(1).getAmount());
         assertEquals(item(Material.GLASS, 1, 0), otherResult.getItem(2));
         assertEquals(1, otherResult.getItem(0).getAmount());
     }
@@ -133,6 +140,47 @@ class PortableFurnaceTest extends HostTest {
 
         assertFalse(server.click(alex, 0, InventoryAction.PICKUP_ALL).isCancelled());
         assertFalse(server.click(alex, 3, InventoryAction.PICKUP_ALL).isCancelled());
+    }
+
+    @Test
+    void resultClicksTakeOnlyWhatFitsAndGiveExperienceForIt() {
+        server.tick(1);
+        Player alex = op("Alex");
+        Inventory furnace = openFurnace(alex);
+        furnace.setItem(2, item(Material.GOLD_INGOT, 3, 0));
+        server.click(alex, 2, InventoryAction.MOVE_TO_OTHER_INVENTORY);
+        assertEquals(3, alex.exp);
+
+        for (int slot = 0; slot < 36; slot++) alex.getInventory().setItem(slot, item(Material.DIAMOND, 64, 0));
+        furnace.setItem(2, item(Material.GOLD_INGOT, 3, 0));
+        server.click(alex, 2, InventoryAction.MOVE_TO_OTHER_INVENTORY);
+        assertEquals(3, furnace.getItem(2).getAmount());
+        assertEquals(3, alex.exp);
+
+        alex.setItemOnCursor(item(Material.DIAMOND, 5, 0));
+        server.click(alex, 2, InventoryAction.PICKUP_ALL);
+        assertEquals(item(Material.DIAMOND, 5, 0), alex.cursor);
+        assertEquals(3, furnace.getItem(2).getAmount());
+
+        alex.setItemOnCursor(item(Material.GOLD_INGOT, 5, 0));
+        server.click(alex, 2, InventoryAction.PICKUP_ONE);
+        server.click(alex, 2, InventoryAction.PICKUP_ALL);
+        furnace.setItem(2, item(Material.GOLD_INGOT, 3, 0));
+        server.click(alex, 2, InventoryAction.DROP_ALL_SLOT);
+        assertEquals(item(Material.GOLD_INGOT, 8, 0), alex.cursor);
+        assertEquals(9, alex.exp);
+    }
+
+    @Test
+    void playersOnlineAtEnableGetTheirFurnaceEvenFromAnEmptyFile() throws Exception {
+        op("Alex");
+        Server other = new Server();
+        Player alex = other.join("Alex");
+        alex.op = true;
+        other.enable(dataFolder);
+        other.dispatchCommand(alex, "pf furnace");
+        other.tick(1);
+        assertEquals(PortableFurnaceObject.getThisPluginHolder(), alex.getOpenInventory().getTopInventory().getHolder());
     }
 
     @Test

@@ -38,6 +38,7 @@ public class ClickListener {
             Inventory furnace = event.getClickedInventory();
             Player player = (Player) event.getWhoClicked();
             ItemStack temp = null;
+            int clickedAmount = clicked.getAmount();
             if (action == InventoryAction.MOVE_TO_OTHER_INVENTORY ||
                     action == InventoryAction.HOTBAR_SWAP ||
                     action == InventoryAction.HOTBAR_MOVE_AND_READD) {
@@ -48,18 +49,21 @@ public class ClickListener {
                 } else {
                     furnace.setItem(2, map.values().toArray(new ItemStack[1])[0]);
                 }
+                // experience only for what was moved
+                clicked.setAmount(clickedAmount - (map.size() == 0 ? 0 : map.get(0).getAmount()));
                 player.giveExp(MapHolder.xp(clicked));
             } else {
                 ItemStack cursor = event.getCursor();
-                int clickedAmount = clicked.getAmount();
+                if (cursor.getAmount() > 0 && !cursor.isSimilar(clicked)) return;
+                int cursorAmount = cursor.getAmount();
                 cursor.setType(clicked.getType());
                 cursor.setDurability(clicked.getDurability());
                 if (action == InventoryAction.PICKUP_ALL) {
                     clicked.setAmount(0);
-                    cursor.setAmount(clickedAmount);
+                    cursor.setAmount(cursorAmount + clickedAmount);
                 } else if (action == InventoryAction.PICKUP_HALF) {
                     clicked.setAmount(clickedAmount == 1 ? 0 : clickedAmount % 2 == 1 ? (clickedAmount / 2) + 1 : clickedAmount / 2);
-                    cursor.setAmount(clickedAmount - clicked.getAmount());
+                    cursor.setAmount(cursorAmount + clickedAmount - clicked.getAmount());
                 } else if (action == InventoryAction.PICKUP_ONE) {
                     clicked.setAmount(clickedAmount - 1);
                     cursor.setAmount(cursor.getAmount() + 1);
@@ -68,12 +72,12 @@ public class ClickListener {
                     cursor.setAmount(clickedAmount - clicked.getAmount());
                     Item thrown = player.getWorld().dropItem(player.getLocation(), cursor);
                     thrown.setVelocity(player.getLocation().getDirection().multiply(0.45));
-                    temp = new ItemStack(cursor.getType());
-                    cursor.setAmount(0);
+                    temp = new ItemStack(cursor.getType(), cursor.getAmount(), cursor.getDurability());
+                    cursor.setAmount(cursorAmount);
                 }
                 furnace.setItem(2, clicked);
                 player.setItemOnCursor(cursor);
-                player.giveExp(MapHolder.xp(temp == null ? cursor : temp));
+                player.giveExp(MapHolder.xp(temp == null ? new ItemStack(cursor.getType(), cursor.getAmount() - cursorAmount, cursor.getDurability()) : temp));
             }
         }
     }

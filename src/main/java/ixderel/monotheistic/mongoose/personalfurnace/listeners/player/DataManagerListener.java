@@ -44,6 +44,8 @@ public class DataManagerListener {
         this.cache = pl.getCache();
         registerOnJoin(portableFurnace);
         registerOnLeave(portableFurnace);
+        // players already online when the plugin is enabled or reloaded
+        Bukkit.getOnlinePlayers().forEach(player -> playerJoin(new PlayerJoinEvent(player, null)));
         if (fileManager.getConfigYml().getBoolean("do backup")) scheduleBackup(portableFurnace);
     }
 
@@ -59,7 +61,7 @@ public class DataManagerListener {
 
     private void playerJoin(PlayerJoinEvent event) {
         File file = new File(fileManager.getPlayersDir() + "/" + event.getPlayer().getUniqueId() + ".dat");
-        if (file.exists()) {
+        if (file.length() > 0) {
             try {
                 cache.put(event.getPlayer().getUniqueId(), new PortableFurnaceObject(event.getPlayer(), pl, (ItemStack[]) thaw(kryo, file)));
             } catch (IOException e) {

@@ -121,7 +121,7 @@ public class MapHolder {
     public static int xp(ItemStack item) {
         double result = EXP_MAP.getOrDefault(new ItemStack(item.getType(), 1, item.getDurability()), 0.0);
         int returning = (int) (result * item.getAmount());
-        return ((new Random()).nextInt(99)) + 1 <= ((int) (result * 100)) ? returning + 1 : returning;
+        return ((new Random()).nextInt(99)) + 1 <= ((int) ((result * item.getAmount() - returning) * 100)) ? returning + 1 : returning;
     }
 
     public static void setupMaps(final PortableFurnace pl) {

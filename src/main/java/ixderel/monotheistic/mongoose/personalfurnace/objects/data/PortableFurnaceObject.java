@@ -42,7 +42,7 @@ public class PortableFurnaceObject {
                 ItemStack cooking = inv.getItem(0);
                 ItemStack result = inv.getItem(2);
                 ItemStack fuel = inv.getItem(1);
-                if (burnTime <= 0 && fuel != null && cooking != null && (result == null || (MapHolder.getResult(cooking).isPresent() && MapHolder.getResult(cooking).get().isSimilar(result)))) {
+                if (burnTime <= 0 && fuel != null && cooking != null && MapHolder.getResult(cooking).isPresent() && (result == null || (MapHolder.getResult(cooking).get().isSimilar(result) && result.getAmount() < result.getMaxStackSize()))) {
                     MapHolder.burnTime(fuel).ifPresent(b -> {
                         fuel.setAmount(fuel.getAmount()-1);
                         inv.setItem(1, fuel);
@@ -54,7 +54,7 @@ public class PortableFurnaceObject {
 
                     if (burnTime >= 0) {
                         MapHolder.getResult(cooking).ifPresent(b -> {
-                            if (result == null || (result.getType() == b.getType() && (result.getData().getData() == b.getData().getData()))) {
+                            if (result == null || (result.getType() == b.getType() && (result.getData().getData() == b.getData().getData()) && result.getAmount() < result.getMaxStackSize())) {
                                 cookProgress = (short) (cookProgress + 10);
 
                                 if (cookProgress == 200) {
@@ -95,7 +95,7 @@ public class PortableFurnaceObject {
 
 
             }
-        }.runTaskTimerAsynchronously(pl, 0, 10);
+        }.runTaskTimer(pl, 0, 10);
     }
 
     public ItemStack[] getSnapShot() {
