@@ -51,7 +51,7 @@ public class Inventory {
         for (int slot = 0; slot < items.length; slot++) setItem(slot, slot < contents.length ? contents[slot] : null);
     }
 
-    /** Fills stacks of the same item up to 64 first, then empty slots; returns, by argument index, what did not fit. */
+    /** Fills stacks of the same item up to their maximum first, then empty slots; returns, by argument index, what did not fit. */
     public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
         HashMap<Integer, ItemStack> left = new HashMap<>();
         for (int i = 0; i < add.length; i++) {
@@ -61,7 +61,7 @@ public class Inventory {
                     ItemStack item = getItem(slot);
                     if (pass == 0 ? !add[i].isSimilar(item) : item != null) continue;
                     int held = item == null ? 0 : item.getAmount();
-                    int moved = Math.min(amount, 64 - held);
+                    int moved = Math.min(amount, add[i].getMaxStackSize() - held);
                     items[slot] = new ItemStack(add[i].getType(), held + moved, add[i].getDurability());
                     amount -= moved;
                 }
