@@ -24,7 +24,7 @@ public class ClickListener {
 
     private void registerOnClick(PortableFurnace portableFurnace) {
         portableFurnace.getServer().getPluginManager().registerEvent(InventoryClickEvent.class, new Listener() {
-        }, EventPriority.NORMAL, (ignored, event) -> click((InventoryClickEvent) (Object) event), portableFurnace);
+        }, EventPriority.NORMAL, (ignored, event) -> click((InventoryClickEvent) event), portableFurnace);
     }
 
     private void click(InventoryClickEvent event) {

@@ -51,19 +51,19 @@ public class DataManagerListener {
 
     private void registerOnJoin(PortableFurnace portableFurnace) {
         portableFurnace.getServer().getPluginManager().registerEvent(PlayerJoinEvent.class, new Listener() {
-        }, EventPriority.NORMAL, (ignored, event) -> playerJoin((PlayerJoinEvent) (Object) event), portableFurnace);
+        }, EventPriority.NORMAL, (ignored, event) -> playerJoin((PlayerJoinEvent) event), portableFurnace);
     }
 
     private void registerOnLeave(PortableFurnace portableFurnace) {
         portableFurnace.getServer().getPluginManager().registerEvent(PlayerQuitEvent.class, new Listener() {
-        }, EventPriority.NORMAL, (ignored, event) -> playerQuit((PlayerQuitEvent) (Object) event), portableFurnace);
+        }, EventPriority.NORMAL, (ignored, event) -> playerQuit((PlayerQuitEvent) event), portableFurnace);
     }
 
     private void playerJoin(PlayerJoinEvent event) {
         File file = new File(fileManager.getPlayersDir() + "/" + event.getPlayer().getUniqueId() + ".dat");
         if (file.length() > 0) {
             try {
-                cache.put(event.getPlayer().getUniqueId(), new PortableFurnaceObject(event.getPlayer(), pl, (ItemStack[]) thaw(kryo, file)));
+                cache.put(event.getPlayer().getUniqueId(), new PortableFurnaceObject(event.getPlayer(), pl, thaw(kryo, file)));
             } catch (IOException e) {
                 logger.severe("An error has occured! Contact the author for assistance.");
                 e.printStackTrace();
@@ -90,7 +90,7 @@ public class DataManagerListener {
         ItemStack[] snapshot = cache.get(player.getUniqueId()).getSnapShot();
         if (snapshot == null) return;
         try {
-            freeze(kryo, new File(fileManager.getPlayersDir() + "/" + player.getUniqueId() + ".dat"), cache.get(player.getUniqueId()).getSnapShot());
+            freeze(kryo, new File(fileManager.getPlayersDir() + "/" + player.getUniqueId() + ".dat"), snapshot);
         } catch (IOException e) {
             logger.severe("An error has occurred! Contact the author for assistance.");
             e.printStackTrace();

@@ -113,7 +113,7 @@ public class MapHolder {
     public static Optional<ItemStack> getResult(ItemStack item) {
         Material type = item.getType();
         // Recipe inputs use the wildcard data value, except for sand and stained clay
-        ItemStack temp = new ItemStack(item.getType(), 1, (type == Material.SAND || type == Material.STAINED_CLAY) ? item.getDurability() : Short.MAX_VALUE);
+        ItemStack temp = new ItemStack(type, 1, (type == Material.SAND || type == Material.STAINED_CLAY) ? item.getDurability() : Short.MAX_VALUE);
         ItemStack result = RECIPES_MAP.get(temp);
         return result == null ? Optional.empty() : Optional.of(result);
     }
