@@ -18,7 +18,7 @@ public class PortableFurnace extends JavaPlugin {
 
     private FileManager fileManager;
     private DataManagerListener dataManagerListener;
-    private Map<UUID, PortableFurnaceObject> users = new HashMap<>();
+    private Map<UUID, PortableFurnaceObject> cache = new HashMap<>();
 
     @Override
     public void onEnable() {
@@ -41,6 +41,6 @@ public class PortableFurnace extends JavaPlugin {
     }
 
     public Map<UUID, PortableFurnaceObject> getCache() {
-        return users;
+        return cache;
     }
 }

@@ -113,21 +113,21 @@ public class MapHolder {
     public static Optional<ItemStack> getResult(ItemStack item) {
         Material type = item.getType();
         // Recipe inputs use the wildcard data value, except for sand and stained clay
-        ItemStack temp = new ItemStack(type, 1, (type == Material.SAND || type == Material.STAINED_CLAY) ? item.getDurability() : Short.MAX_VALUE);
-        ItemStack result = RECIPES_MAP.get(temp);
+        ItemStack input = new ItemStack(type, 1, (type == Material.SAND || type == Material.STAINED_CLAY) ? item.getDurability() : Short.MAX_VALUE);
+        ItemStack result = RECIPES_MAP.get(input);
         return result == null ? Optional.empty() : Optional.of(result);
     }
 
     public static int xp(ItemStack item) {
-        double result = EXP_MAP.getOrDefault(new ItemStack(item.getType(), 1, item.getDurability()), 0.0);
-        int returning = (int) (result * item.getAmount());
-        return ((new Random()).nextInt(99)) + 1 <= ((int) ((result * item.getAmount() - returning) * 100)) ? returning + 1 : returning;
+        double experience = EXP_MAP.getOrDefault(new ItemStack(item.getType(), 1, item.getDurability()), 0.0);
+        int wholeExperience = (int) (experience * item.getAmount());
+        return ((new Random()).nextInt(99)) + 1 <= ((int) ((experience * item.getAmount() - wholeExperience) * 100)) ? wholeExperience + 1 : wholeExperience;
     }
 
     public static void setupMaps(final PortableFurnace pl) {
-        Bukkit.recipeIterator().forEachRemaining(b -> {
-            if (b instanceof FurnaceRecipe) {
-                FurnaceRecipe recipe = (FurnaceRecipe) b;
+        Bukkit.recipeIterator().forEachRemaining(serverRecipe -> {
+            if (serverRecipe instanceof FurnaceRecipe) {
+                FurnaceRecipe recipe = (FurnaceRecipe) serverRecipe;
                 RECIPES_MAP.put(recipe.getInput(), recipe.getResult());
             }
         });

@@ -21,7 +21,7 @@ public class PortableFurnaceObject {
     private int totalBurnTime = 0;
     private Inventory inv;
     private static InventoryHolder thisPluginHolder = () -> null;
-    private BukkitTask runnable;
+    private BukkitTask updater;
 
     public PortableFurnaceObject(final Player player, final PortableFurnace pl) {
         this.pl = pl;
@@ -36,25 +36,25 @@ public class PortableFurnaceObject {
     }
 
     private void startUpdater(final Player player) {
-        runnable = new BukkitRunnable() {
+        updater = new BukkitRunnable() {
             @Override
             public void run() {
                 ItemStack cooking = inv.getItem(0);
                 ItemStack result = inv.getItem(2);
                 ItemStack fuel = inv.getItem(1);
                 if (burnTime <= 0 && fuel != null && cooking != null && MapHolder.getResult(cooking).isPresent() && (result == null || (MapHolder.getResult(cooking).get().isSimilar(result) && result.getAmount() < result.getMaxStackSize()))) {
-                    MapHolder.burnTime(fuel).ifPresent(b -> {
+                    MapHolder.burnTime(fuel).ifPresent(fuelBurnTime -> {
                         fuel.setAmount(fuel.getAmount()-1);
                         inv.setItem(1, fuel);
-                        burnTime = b;
+                        burnTime = fuelBurnTime;
                         totalBurnTime = burnTime;
                     });
                 }
                 if (cooking != null) {
 
                     if (burnTime >= 0) {
-                        MapHolder.getResult(cooking).ifPresent(b -> {
-                            if (result == null || (result.getType() == b.getType() && (result.getData().getData() == b.getData().getData()) && result.getAmount() < result.getMaxStackSize())) {
+                        MapHolder.getResult(cooking).ifPresent(smelted -> {
+                            if (result == null || (result.getType() == smelted.getType() && (result.getData().getData() == smelted.getData().getData()) && result.getAmount() < result.getMaxStackSize())) {
                                 cookProgress = (short) (cookProgress + 10);
 
                                 if (cookProgress == 200) {
@@ -64,7 +64,7 @@ public class PortableFurnaceObject {
                                         result.setAmount(result.getAmount() + 1);
                                         inv.setItem(2, result);
                                     } else {
-                                        inv.setItem(2, b);
+                                        inv.setItem(2, smelted);
                                     }
                                 }
                             }
@@ -106,7 +106,7 @@ public class PortableFurnaceObject {
         Bukkit.getScheduler().runTaskLater(pl, () -> p.openInventory(inv), 1);
     }
     public void cancel(){
-        runnable.cancel();
+        updater.cancel();
     }
     public static InventoryHolder getThisPluginHolder() {
         return thisPluginHolder;

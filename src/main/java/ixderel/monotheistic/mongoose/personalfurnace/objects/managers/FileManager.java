@@ -11,7 +11,7 @@ import ixderel.monotheistic.mongoose.personalfurnace.PortableFurnace;
 
 public class FileManager {
 	private FileConfiguration configYml;
-	private File playersFile;
+	private File playersDir;
 	private File configFile;
 
 	private Logger logger;
@@ -22,10 +22,10 @@ public class FileManager {
 		if (!pl.getDataFolder().exists())
 			pl.getDataFolder().mkdir();
 
-		this.playersFile = new File(pl.getDataFolder() + "/players");
-		if (!(playersFile.exists())) {
+		this.playersDir = new File(pl.getDataFolder() + "/players");
+		if (!(playersDir.exists())) {
 			logger.info("players directory not found! Creating folder...");
-			playersFile.mkdir();
+			playersDir.mkdir();
 		}
 
 		// CONFIG YAML
@@ -53,7 +53,7 @@ public class FileManager {
 	}
 
 	public File getPlayersDir() {
-		return playersFile;
+		return playersDir;
 	}
 
 	public FileConfiguration getConfigYml() {
