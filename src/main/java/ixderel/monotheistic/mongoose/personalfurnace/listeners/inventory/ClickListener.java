@@ -37,7 +37,6 @@ public class ClickListener {
             InventoryAction action = event.getAction();
             Inventory furnace = event.getClickedInventory();
             Player player = (Player) event.getWhoClicked();
-            ItemStack dropped = null;
             int clickedAmount = clicked.getAmount();
             if (action == InventoryAction.MOVE_TO_OTHER_INVENTORY ||
                     action == InventoryAction.HOTBAR_SWAP ||
@@ -72,12 +71,11 @@ public class ClickListener {
                     cursor.setAmount(clickedAmount - clicked.getAmount());
                     Item thrown = player.getWorld().dropItem(player.getLocation(), cursor);
                     thrown.setVelocity(player.getLocation().getDirection().multiply(0.45));
-                    dropped = new ItemStack(cursor.getType(), cursor.getAmount(), cursor.getDurability());
                     cursor.setAmount(cursorAmount);
                 }
                 furnace.setItem(2, clicked);
                 player.setItemOnCursor(cursor);
-                player.giveExp(MapHolder.xp(dropped == null ? new ItemStack(cursor.getType(), cursor.getAmount() - cursorAmount, cursor.getDurability()) : dropped));
+                player.giveExp(MapHolder.xp(new ItemStack(cursor.getType(), clickedAmount - clicked.getAmount(), cursor.getDurability())));
             }
         }
     }
